@@ -1,0 +1,122 @@
+/* Stand-in for the Bukkit API's Server and for a Bukkit server: it enables plugins from their
+ * plugin.yml, keeps the online players, and runs their joins, typed commands and chat. The
+ * Minecraft game itself is not rebuilt. */
+package org.bukkit;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import org.bukkit.command.CommandSender;
+import org.bukkit.command.PluginCommand;
+import org.bukkit.configuration.ConfigurationSection;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Player;
+import org.bukkit.event.player.AsyncPlayerChatEvent;
+import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.plugin.PluginManager;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class Server {
+
+	private final File folder;
+	private final Map<String, Player> players = new LinkedHashMap<>();
+	private final Map<String, PluginCommand> commands = new HashMap<>();
+	private final List<JavaPlugin> plugins = new ArrayList<>();
+	private PluginManager pluginManager = new PluginManager();
+
+	public Server(File folder) {
+		this.folder = folder;
+		Bukkit.server = this;
+	}
+
+	public PluginManager getPluginManager() {
+		return pluginManager;
+	}
+
+	public Collection<Player> getOnlinePlayers() {
+		return players.values();
+	}
+
+	public Player getPlayer(UUID id) {
+		for (Player player : players.values()) {
+			if (player.getUniqueId().equals(id)) {
+				return player;
+			}
+		}
+		return null;
+	}
+
+	public Player getPlayer(String name) {
+		return players.get(name.toLowerCase());
+	}
+
+	// Reads the plugin.yml that the loader holds, creates its main class and commands, then enables it.
+	public JavaPlugin enable(ClassLoader loader) throws ReflectiveOperationException {
+		YamlConfiguration description = YamlConfiguration.loadConfiguration(loader.getResourceAsStream("plugin.yml"));
+		JavaPlugin plugin = (JavaPlugin) loader.loadClass(description.getString("main")).getDeclaredConstructor().newInstance();
+		Map<String, PluginCommand> own = new HashMap<>();
+		ConfigurationSection section = description.getConfigurationSection("commands");
+		for (String name : section == null ? List.<String>of() : section.getKeys(false)) {
+			String usage = section.getString(name + ".usage");
+			PluginCommand command = new PluginCommand(name, usage == null ? "" : usage);
+			own.put(name, command);
+			commands.put(name, command);
+			for (String alias : section.getStringList(name + ".aliases")) {
+				commands.putIfAbsent(alias, command);
+			}
+		}
+		plugin.init(this, new File(folder, "plugins/" + description.getString("name")), loader, own);
+		plugins.add(plugin);
+		plugin.onEnable();
+		return plugin;
+	}
+
+	// Disables every plugin, dropping its commands and listeners.
+	public void disable() {
+		for (JavaPlugin plugin : plugins) {
+			plugin.onDisable();
+		}
+		plugins.clear();
+		commands.clear();
+		pluginManager = new PluginManager();
+	}
+
+	public Player join(String name) {
+		Player player = new Player(name);
+		players.put(name.toLowerCase(), player);
+		pluginManager.callEvent(new PlayerJoinEvent(player));
+		return player;
+	}
+
+	// A command line without its slash, from a player or the console.
+	public void dispatch(CommandSender sender, String line) {
+		String[] words = line.split(" ");
+		PluginCommand command = commands.get(words[0].toLowerCase());
+		if (command == null) {
+			sender.sendMessage("Unknown command");
+		} else {
+			command.execute(sender, words[0], Arrays.copyOfRange(words, 1, words.length));
+		}
+	}
+
+	// A line typed by a player: a command when it starts with a slash, else chat.
+	public String type(Player player, String text) {
+		if (text.startsWith("/")) {
+			dispatch(player, text.substring(1));
+			return null;
+		}
+		AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player);
+		pluginManager.callEvent(event);
+		String line = String.format(event.getFormat(), player.getDisplayName(), text);
+		System.out.println(line);
+		return line;
+	}
+
+}
