@@ -3,7 +3,15 @@
  * Minecraft game itself is not rebuilt. */
 package org.bukkit;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -28,7 +36,7 @@ public class Server {
 	private final File folder;
 	private final Map<String, Player> players = new LinkedHashMap<>();
 	private final Map<String, PluginCommand> commands = new HashMap<>();
-	private final List<JavaPlugin> plugins = new ArrayList<>();
+	private final Map<JavaPlugin, ClassLoader> plugins = new LinkedHashMap<>();
 	private PluginManager pluginManager = new PluginManager();
 
 	public Server(File folder) {
@@ -73,19 +81,28 @@ public class Server {
 			}
 		}
 		plugin.init(this, new File(folder, "plugins/" + description.getString("name")), loader, own);
-		plugins.add(plugin);
+		plugins.put(plugin, loader);
 		plugin.onEnable();
 		return plugin;
 	}
 
 	// Disables every plugin, dropping its commands and listeners.
 	public void disable() {
-		for (JavaPlugin plugin : plugins) {
+		for (JavaPlugin plugin : plugins.keySet()) {
 			plugin.onDisable();
 		}
 		plugins.clear();
 		commands.clear();
 		pluginManager = new PluginManager();
+	}
+
+	// Disables every plugin and enables it again, the players staying online.
+	public void reload() throws ReflectiveOperationException {
+		List<ClassLoader> loaders = new ArrayList<>(plugins.values());
+		disable();
+		for (ClassLoader loader : loaders) {
+			enable(loader);
+		}
 	}
 
 	public Player join(String name) {
@@ -117,6 +134,38 @@ public class Server {
 		String line = String.format(event.getFormat(), player.getDisplayName(), text);
 		System.out.println(line);
 		return line;
+	}
+
+	// The console start: in the folder it runs in, enables every jar of plugins/, then takes lines
+	// from standard input until stop (see the README).
+	public static void main(String[] args) throws Exception {
+		System.setOut(new PrintStream(new FileOutputStream(FileDescriptor.out), true, StandardCharsets.UTF_8));
+		Server server = new Server(new File("."));
+		File[] jars = new File("plugins").listFiles((dir, name) -> name.endsWith(".jar"));
+		for (File jar : jars == null ? new File[0] : jars) {
+			server.enable(new URLClassLoader(new URL[] { jar.toURI().toURL() }, Server.class.getClassLoader()));
+		}
+		CommandSender console = message -> System.out.println("[console] " + message);
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+		for (String line = in.readLine(); line != null && !line.equals("stop"); line = in.readLine()) {
+			String[] words = line.split(" ", 2);
+			try {
+				if (words.length == 2 && words[0].equals("join")) {
+					server.join(words[1]);
+				} else if (words.length == 2 && words[0].equals("op")) {
+					server.getPlayer(words[1]).setOp(true);
+				} else if (words.length == 2 && words[0].endsWith(":")) {
+					server.type(server.getPlayer(words[0].substring(0, words[0].length() - 1)), words[1]);
+				} else if (line.equals("reload")) {
+					server.reload();
+				} else {
+					server.dispatch(console, line);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		server.disable();
 	}
 
 }
