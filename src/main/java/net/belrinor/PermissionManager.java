@@ -1,5 +1,6 @@
 package net.belrinor;
 
+import java.util.Collections;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
@@ -34,8 +35,9 @@ public class PermissionManager {
 			
 		}
 		
-		// Extra permissions for this player are applied after the group's own.
-		for (String perm : main.getPerms().get(uuid)) {
+		// Extra permissions for this player are applied after the group's own; a player with no
+		// entry has none.
+		for (String perm : main.getPerms().getOrDefault(uuid, Collections.<String>emptyList())) {
 			
 			Player p = Bukkit.getPlayer(uuid);
 			if (perm.equals("*")) {
