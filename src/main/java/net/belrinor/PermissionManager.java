@@ -1,6 +1,8 @@
 package net.belrinor;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
@@ -14,6 +16,9 @@ public class PermissionManager {
 	//Manager des permissions
 	
 	private iGroups main;
+	// Groups on the inheritance path being walked, so a group that inherits itself, directly or
+	// through others, ends the walk.
+	private List<Group> walked = new ArrayList<Group>();
 	
 	public PermissionManager(iGroups main) {
 		
@@ -53,10 +58,15 @@ public class PermissionManager {
 	public void setInheritance(UUID uuid, Group g) {
 		
 		GroupsManager gm = new GroupsManager(main);
+		walked.add(g);
 		
 		for (String s : g.getInherit()) {
 			
 			Group gr = gm.getGroupByName(s);
+			// A name that matches no group grants nothing.
+			if (gr == null) {
+				continue;
+			}
 			
 			for (String perm : gr.getPerms()) {
 				
@@ -69,12 +79,13 @@ public class PermissionManager {
 			}
 			
 			// Inherited groups that inherit in turn are walked recursively, so chains of any depth
-			// are granted.
-			if (!gr.getInherit().isEmpty()) {
+			// are granted, and a group already on the path is not walked again.
+			if (!gr.getInherit().isEmpty() && !walked.contains(gr)) {
 				setInheritance(uuid, gr);
 			}
 			
 		}
+		walked.remove(g);
 		
 	}
 	

@@ -44,8 +44,8 @@ public class SaveAndLoad {
 		for (String group : config.getConfigurationSection("groups").getKeys(false)) {
 			
 			String name = group;
-			String prefix = config.getString("groups." + group + ".prefix");
-			String suffix = config.getString("groups." + group + ".suffix");
+			String prefix = config.getString("groups." + group + ".prefix", "");
+			String suffix = config.getString("groups." + group + ".suffix", "");
 			boolean isDefault = config.getBoolean("groups." + group + ".default");
 			List<String> perms = config.getStringList("groups." + group + ".permissions");
 			List<String> inherit = config.getStringList("groups." + group + ".inheritance");
@@ -71,8 +71,11 @@ public class SaveAndLoad {
 			String group = configUsers.getString("users." + s + ".group");
 			Group gU = gm.getGroupByName(group);
 			List<String> perms = configUsers.getStringList("users." + s + ".perms");
-			// The group named in users.yml must exist among the loaded groups.
-			main.getGroups().get(gU).add(player);
+			// A user whose group no longer exists is left out of every list, so the next join puts
+			// them in the default group.
+			if (gU != null) {
+				main.getGroups().get(gU).add(player);
+			}
 			main.getPerms().put(player, perms);
 			
 		}

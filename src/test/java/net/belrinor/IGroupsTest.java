@@ -81,13 +81,16 @@ class IGroupsTest {
 		server.disable();
 		
 		write("config.yml", "groups:\n  member:\n    default: true\n    permissions: [member.node]\n  vip:\n    permissions: [vip.node]\n");
-		write("users.yml", "users:\n  " + uuid("Bob") + ":\n    group: vip\n    perms: [bob.node]\n");
+		// Carol's group is gone, which must not stop Bob's entry from loading.
+		write("users.yml", "users:\n  " + uuid("Carol") + ":\n    group: gone\n  " + uuid("Bob") + ":\n    group: vip\n    perms: [bob.node]\n");
 		server = new Server(dir);
 		alice = server.join("Alice");
 		Player bob = server.join("Bob");
 		start();
 		assertEquals("member", groupOf(alice));
 		assertTrue(alice.hasPermission("member.node"));
+		// A group written without prefix or suffix chats plainly.
+		assertEquals("Alice§f : hi", server.type(alice, "hi"));
 		assertEquals("vip", groupOf(bob));
 		assertTrue(bob.hasPermission("vip.node") && bob.hasPermission("bob.node"));
 		assertFalse(bob.hasPermission("member.node"));
@@ -95,7 +98,8 @@ class IGroupsTest {
 	
 	@Test
 	void joinGrantsGroupOwnAndInheritedNodes() throws Exception {
-		write("config.yml", "groups:\n  member:\n    default: true\n    permissions: [member.node]\n    inheritance: [helper]\n"
+		// An unknown name, and the group itself, in an inheritance list are passed over.
+		write("config.yml", "groups:\n  member:\n    default: true\n    permissions: [member.node]\n    inheritance: [ghost, member, helper]\n"
 				+ "  helper:\n    permissions: [helper.node]\n    inheritance: [mod]\n  mod:\n    permissions: [mod.node]\n"
 				+ "  admin:\n    permissions: ['*']\n");
 		write("users.yml", "users:\n  " + uuid("Bob") + ":\n    group: helper\n    perms: [bob.node]\n  " + uuid("Carol") + ":\n    group: admin\n");

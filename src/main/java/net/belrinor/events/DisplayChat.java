@@ -31,13 +31,13 @@ public class DisplayChat implements Listener {
 		
 		Player p = e.getPlayer();
 		if(gm.hasGroup(p)) {
-			String prefix = gm.getGroup(p).getPrefix().replace("&", "§");
-			String suffix = gm.getGroup(p).getSuffix().replace("&", "§");
+			String prefix = gm.getGroup(p).getPrefix().replace("&", "§").replace("%", "%%");
+			String suffix = gm.getGroup(p).getSuffix().replace("&", "§").replace("%", "%%");
 			// Cas où les deux existent
-			if(!prefix.equals("") && !suffix.equals("")) e.setFormat(prefix + p.getDisplayName() + " " + suffix + "§f : " + "%2$s");
-			if(!prefix.equals("") && suffix.equals("")) e.setFormat(prefix + p.getDisplayName() + "§f : " + "%2$s");
-			if(prefix.equals("") && !suffix.equals("")) e.setFormat(p.getDisplayName() + " " + suffix + "§f : " + "%2$s");
-			if(prefix.equals("") && suffix.equals("")) e.setFormat(p.getDisplayName() + "§f : " + "%2$s");
+			if(!prefix.equals("") && !suffix.equals("")) e.setFormat(prefix + "%1$s" + " " + suffix + "§f : " + "%2$s");
+			if(!prefix.equals("") && suffix.equals("")) e.setFormat(prefix + "%1$s" + "§f : " + "%2$s");
+			if(prefix.equals("") && !suffix.equals("")) e.setFormat("%1$s" + " " + suffix + "§f : " + "%2$s");
+			if(prefix.equals("") && suffix.equals("")) e.setFormat("%1$s" + "§f : " + "%2$s");
 		}
 	}
 
