@@ -7,8 +7,11 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.io.UncheckedIOException;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
@@ -67,13 +70,17 @@ public class Server {
 
 	// Reads the plugin.yml that the loader holds, creates its main class and commands, then enables it.
 	public JavaPlugin enable(ClassLoader loader) throws ReflectiveOperationException {
-		YamlConfiguration description = YamlConfiguration.loadConfiguration(loader.getResourceAsStream("plugin.yml"));
+		YamlConfiguration description;
+		try (InputStream in = loader.getResourceAsStream("plugin.yml")) {
+			description = YamlConfiguration.loadConfiguration(in);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 		JavaPlugin plugin = (JavaPlugin) loader.loadClass(description.getString("main")).getDeclaredConstructor().newInstance();
 		Map<String, PluginCommand> own = new HashMap<>();
 		ConfigurationSection section = description.getConfigurationSection("commands");
 		for (String name : section == null ? List.<String>of() : section.getKeys(false)) {
-			String usage = section.getString(name + ".usage");
-			PluginCommand command = new PluginCommand(name, usage == null ? "" : usage);
+			PluginCommand command = new PluginCommand(name, section.getString(name + ".usage", ""));
 			own.put(name, command);
 			commands.put(name, command);
 			for (String alias : section.getStringList(name + ".aliases")) {
