@@ -42,7 +42,7 @@ public class PermissionManager {
 		
 		// Extra permissions for this player are applied after the group's own; a player with no
 		// entry has none.
-		for (String perm : main.getPerms().getOrDefault(uuid, Collections.<String>emptyList())) {
+		for (String perm : main.getPerms().getOrDefault(uuid, Collections.emptyList())) {
 			
 			Player p = Bukkit.getPlayer(uuid);
 			if (perm.equals("*")) {

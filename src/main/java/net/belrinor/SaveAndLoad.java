@@ -43,13 +43,12 @@ public class SaveAndLoad {
 		
 		for (String group : config.getConfigurationSection("groups").getKeys(false)) {
 			
-			String name = group;
 			String prefix = config.getString("groups." + group + ".prefix", "");
 			String suffix = config.getString("groups." + group + ".suffix", "");
 			boolean isDefault = config.getBoolean("groups." + group + ".default");
 			List<String> perms = config.getStringList("groups." + group + ".permissions");
 			List<String> inherit = config.getStringList("groups." + group + ".inheritance");
-			Group g = new Group(name, isDefault);
+			Group g = new Group(group, isDefault);
 			g.setPrefix(prefix);
 			g.setSuffix(suffix);
 			g.setPerms(perms);
