@@ -28,11 +28,11 @@ public class GroupsManager {
 	public Group getGroup(OfflinePlayer p) {
 		
 		// Scans every group, so the cost grows with the total number of members.
-		for (Map.Entry<Group, List<UUID>> groups : main.getGroups().entrySet()) {
+		for (Map.Entry<Group, List<UUID>> entry : main.getGroups().entrySet()) {
 			
-			if (groups.getValue().contains(p.getUniqueId())) {
+			if (entry.getValue().contains(p.getUniqueId())) {
 				
-				return groups.getKey();
+				return entry.getKey();
 				
 			}
 			
@@ -49,11 +49,11 @@ public class GroupsManager {
 		
 		// HashMap order is unspecified, so if several groups are marked default, which one wins is
 		// arbitrary.
-		for (Group groups : main.getGroups().keySet()) {
+		for (Group group : main.getGroups().keySet()) {
 			
-			if (groups.isDefault()) {
+			if (group.isDefault()) {
 				
-				return groups;
+				return group;
 				
 			}
 			
@@ -66,9 +66,9 @@ public class GroupsManager {
 	//Vérifier si le joueur possède un groupe
 	public boolean hasGroup(OfflinePlayer p) {
 		
-		for (Map.Entry<Group, List<UUID>> groups : main.getGroups().entrySet()) {
+		for (Map.Entry<Group, List<UUID>> entry : main.getGroups().entrySet()) {
 			
-			if (groups.getValue().contains(p.getUniqueId())) {
+			if (entry.getValue().contains(p.getUniqueId())) {
 				
 				return true;
 				
