@@ -34,10 +34,10 @@ public class DisplayChat implements Listener {
 			String prefix = gm.getGroup(p).getPrefix().replace("&", "§").replace("%", "%%");
 			String suffix = gm.getGroup(p).getSuffix().replace("&", "§").replace("%", "%%");
 			// Cas où les deux existent
-			if(!prefix.equals("") && !suffix.equals("")) e.setFormat(prefix + "%1$s" + " " + suffix + "§f : " + "%2$s");
-			if(!prefix.equals("") && suffix.equals("")) e.setFormat(prefix + "%1$s" + "§f : " + "%2$s");
-			if(prefix.equals("") && !suffix.equals("")) e.setFormat("%1$s" + " " + suffix + "§f : " + "%2$s");
-			if(prefix.equals("") && suffix.equals("")) e.setFormat("%1$s" + "§f : " + "%2$s");
+			if(!prefix.equals("") && !suffix.equals("")) e.setFormat(prefix + "%1$s " + suffix + "§f : %2$s");
+			if(!prefix.equals("") && suffix.equals("")) e.setFormat(prefix + "%1$s§f : %2$s");
+			if(prefix.equals("") && !suffix.equals("")) e.setFormat("%1$s " + suffix + "§f : %2$s");
+			if(prefix.equals("") && suffix.equals("")) e.setFormat("%1$s§f : %2$s");
 		}
 	}
 
